@@ -1,0 +1,50 @@
+package ru.belvalio.commonui.elements.inventory.domain.models
+
+import ru.belvalio.commonui.domain.db.inventory.InventoryItemEntity
+
+fun InventoryItem.toEntity() = InventoryItemEntity(
+    slot = slot,
+    item = item,
+    id = id,
+    icon = icon,
+    text = text,
+    item_type = item_type,
+    amount = amount,
+    background = background,
+    color = color,
+    bits = bits,
+    available = available,
+    enchant = enchant,
+    subType = subType,
+    breaks = breaks,
+    isActive = isActive,
+    itemStrength = itemStrength,
+    acsSlot = acsSlot,
+    inventoryType = inventoryType,
+    isColored = isColored,
+    isLocked = isLocked,
+)
+
+fun InventoryItemEntity.toUi() = InventoryItem(
+    slot = slot,
+    item = item,
+    id = id,
+    icon = icon,
+    text = text,
+    item_type = item_type,
+    amount = amount,
+    background = background,
+    color = color,
+    bits = bits,
+    available = available,
+    enchant = enchant,
+    itemStrength = itemStrength,
+    isActive = isActive,
+    breaks = breaks,
+    subType = subType,
+    acsSlot = acsSlot,
+    inventoryType = inventoryType,
+    null,
+    isColored = isColored,
+    isLocked = isLocked,
+)
