@@ -32,7 +32,7 @@ class SettingsAdapter(
     override fun onBindViewHolder(holder: SettingItemViewHolder, position: Int) {
         val item = settingItems[position]
         with(holder.binding){
-            settingName.text = item.name
+            settingName.text = item.title
 
             //скрываем все настройки перед тем как включим нужную для этого конкретного типа
             switchSetting.visibility = View.GONE
@@ -156,7 +156,7 @@ class SettingsAdapter(
 
             // The value is clamped into the slider range because the slider rejects a value
             // outside valueFrom..valueTo.
-            val safeValue = type.value.coerceIn(type.minValue, type.maxValue)
+            val safeValue = type.value.toFloat().coerceIn(type.minValue, type.maxValue)
             sliderSetting.value = safeValue
             val startValue = safeValue.toInt()
 
@@ -164,7 +164,7 @@ class SettingsAdapter(
             // If clamping or truncation changed the value, the corrected value is reported right
             // away. For example, with range 0..100 and value 130, the slider shows "100%" and 100
             // is reported.
-            if (startValue.toFloat() != type.value) {
+            if (startValue != type.value) {
                 updateSettings(holder.settingItemPosition, type.copy(value = startValue))
             }
 
