@@ -7,10 +7,13 @@ import com.aldafen.game.core.settings.NativeGraphicsCapabilities
 import com.evsanix.game.R
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.belvalio.arizonaui.authorization.domain.controller.RegistrationInterfaceType
+import ru.belvalio.arizonaui.authorization.presentation.InterfaceManager
 import ru.belvalio.commonui.core.IBackendNotifier
 import ru.belvalio.commonui.core.SAMPUIElement
 import ru.belvalio.commonui.core.UIElementAbstractSpawner
 import ru.belvalio.commonui.core.UIElementID
+import ru.belvalio.commonui.elements.authorization.presentation.screen.RegistrationReferral
 import ru.belvalio.commonui.elements.settingsMenu.SettingsMenuScreen
 
 /**
@@ -51,6 +54,13 @@ class ExampleHostActivity : Activity(), IBackendNotifier {
     fun backendMessage(id: UIElementID, data: String, subId: Int) {
         elements.getValue(id).onBackendMessage(data, subId)
     }
+
+    fun registration(type: RegistrationInterfaceType) =
+        InterfaceManager.getOrCreateInterface(type.id, this, UIElementID.AUTHORIZATION.id)
+
+    /** The backend's answer to the referral sent from the registration screens. */
+    fun referralAnswer(data: String) =
+        (registration(RegistrationInterfaceType.REGISTRATION_REFERRAL) as RegistrationReferral).onServerReferralResponse(data)
 
     override fun clickedWrapper(backendID: Int, id: Int, position: Int, data: ByteArray) {
         val click = Click(backendID, id, position, String(data))

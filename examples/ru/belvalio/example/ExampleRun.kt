@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ru.belvalio.arizonaui.authorization.domain.controller.RegistrationInterfaceType
 import ru.belvalio.commonui.core.UIElementID
 
 /**
@@ -63,5 +65,17 @@ class ExampleRun {
         show("settings-graphics-page")
         host.findViewById<View>(R.id.save_button).performClick()
         idle()
+    }
+
+    @Test
+    fun registrationReferral() {
+        host.registration(RegistrationInterfaceType.REGISTRATION_REFERRAL_METHOD).setVisible(true)
+        show("registration-referral-method")
+        host.findViewById<View>(R.id.registration_referral_method_button).performClick()
+        host.findViewById<EditText>(R.id.registration_referral_friend_username_placeholder).setText("Ivan_Ivanov")
+        show("registration-referral")
+        host.findViewById<View>(R.id.registration_referral_button).performClick()
+        host.referralAnswer("success")
+        show("registration-ped-settings")
     }
 }

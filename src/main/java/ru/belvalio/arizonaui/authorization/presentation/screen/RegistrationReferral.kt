@@ -246,7 +246,7 @@ class RegistrationReferral(private val targetActivity: Activity, private val bac
             }
             disableRegistrationButton()
             it.registrationReferralFriendUsername.visibility = View.GONE
-            it.registrationReferralFriendUsernamePlaceholder.text = ""
+            it.registrationReferralFriendUsernamePlaceholder.setText("")
             it.registrationReferralSelectorPlaceholder.setTextColor(Color.parseColor("#979797"))
             it.registrationReferralSelectorPlaceholder.text = "Откуда узнали о проекте?"
         }

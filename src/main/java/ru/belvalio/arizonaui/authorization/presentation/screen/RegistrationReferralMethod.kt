@@ -15,6 +15,7 @@ import ru.belvalio.arizonaui.authorization.presentation.InterfaceController
 import ru.belvalio.arizonaui.authorization.presentation.InterfaceManager
 import ru.belvalio.arizonaui.databinding.BackgroundVideoBinding
 import ru.belvalio.arizonaui.databinding.RegistrationReferralMethodBinding
+import ru.belvalio.commonui.elements.authorization.presentation.screen.RegistrationReferral
 
 class RegistrationReferralMethod(targetActivity: Activity, backendID: Int) : InterfaceController {
 

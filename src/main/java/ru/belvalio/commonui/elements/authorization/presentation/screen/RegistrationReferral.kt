@@ -12,15 +12,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import ru.belvalio.commonui.R
 import ru.belvalio.commonui.core.IBackendNotifier
-import ru.belvalio.commonui.databinding.BackgroundVideoBinding
-import ru.belvalio.commonui.databinding.RegistrationReferralBinding
-import ru.belvalio.commonui.elements.authorization.domain.ReferralMethodType
-import ru.belvalio.commonui.elements.authorization.domain.RequestState
-import ru.belvalio.commonui.elements.authorization.domain.controller.RegistrationInterfaceType
-import ru.belvalio.commonui.elements.authorization.domain.controller.RegistrationVideoModeType
-import ru.belvalio.commonui.elements.authorization.domain.registration.RegistrationReferralData
-import ru.belvalio.commonui.elements.authorization.presentation.InterfaceController
-import ru.belvalio.commonui.elements.authorization.presentation.InterfaceManager
+import ru.belvalio.arizonaui.databinding.BackgroundVideoBinding
+import ru.belvalio.arizonaui.databinding.RegistrationReferralBinding
+import ru.belvalio.arizonaui.authorization.domain.ReferralMethodType
+import ru.belvalio.arizonaui.authorization.domain.RequestState
+import ru.belvalio.arizonaui.authorization.domain.controller.RegistrationInterfaceType
+import ru.belvalio.arizonaui.authorization.domain.controller.RegistrationVideoModeType
+import ru.belvalio.arizonaui.authorization.domain.registration.RegistrationReferralData
+import ru.belvalio.arizonaui.authorization.presentation.InterfaceController
+import ru.belvalio.arizonaui.authorization.presentation.InterfaceManager
+import ru.belvalio.arizonaui.authorization.presentation.screen.RegistrationReferralMethod
+import ru.belvalio.arizonaui.authorization.presentation.screen.RegistrationVideoBackground
 import ru.belvalio.commonui.utils.toStringJson
 
 class RegistrationReferral(
