@@ -21,6 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -34,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
     companion object {
         private const val TAG = "SplashActivity"
@@ -307,7 +308,7 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
                                         // The mode is passed as the enum constant's name string.
                                         intent.putExtra(
                                             "mode",
-                                            UpdateActivity.UpdateMode.GameUpdate.name
+                                            UpdateMode.GameUpdate.name
                                         )
                                         activity.startActivity(intent)
                                         // Finishing here keeps Back from UpdateActivity from
