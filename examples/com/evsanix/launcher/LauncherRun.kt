@@ -1,0 +1,85 @@
+package com.evsanix.launcher
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Starts the launcher under Robolectric against the update server's stand-in (README: "Start the
+ * launcher"): SplashActivity, its checks, the update dialog, UpdateActivity, MainActivity. Prints
+ * what each screen shows and saves a PNG of each under target/launcher.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h400dp")
+class LauncherRun {
+    private fun show(name: String, root: View) {
+        println("== $name: ${texts(root).joinToString(" | ")}")
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/launcher/$name.png").apply { parentFile!!.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("   saved ${file.absolutePath}")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text.toString().takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun click(dialog: AlertDialog, button: Int) {
+        println("click: ${dialog.getButton(button).text}")
+        dialog.getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun launcher() = stubs.updateServer().use { server ->
+        System.setProperty("launcher.updateUrl", server.url)
+        println("update server stand-in at ${server.url}")
+        bindUpdateService()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        println("toast: ${ShadowToast.getTextOfLatestToast()}")
+        // The device's GPU, reported to the splash's GL surface
+        splash.onSurfaceCreated(glWithRenderer("Mali-G78 MP14"), null)
+        println("gpu_type: ${splash.getSharedPreferences("gpu_type", 0).getString("GPU", null)}")
+        val asked = shadowOf(splash).lastRequestedPermission
+        shadowOf(splash).nextStartedActivity // the system's permission screen
+        println("permissions asked: ${asked.requestedPermissions.joinToString()}")
+        show("splash", splash.window.decorView)
+        println("permissions: granted")
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        val dialog = shownDialog()
+        show("splash-update-dialog", dialog.window!!.decorView)
+        click(dialog, AlertDialog.BUTTON_POSITIVE)
+        val update = Robolectric.buildActivity(UpdateActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idleUntil { update.isFinishing }
+        show("update", update.window.decorView)
+        val dir = UpdateService.gameDataDir(update)!!
+        println("game data: ${dir.walk().filter { it.isFile }.map { it.relativeTo(dir) }.joinToString()}")
+        val main: Activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(update).nextStartedActivity).setup().get()
+        show("main", main.window.decorView)
+    }
+}
