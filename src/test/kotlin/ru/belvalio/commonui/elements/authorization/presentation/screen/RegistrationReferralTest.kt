@@ -158,13 +158,14 @@ class RegistrationReferralTest {
 
     @Test
     fun flavourTexts() {
-        click(R.id.registration_referral_method_button)
-        assertEquals("Расскажите откуда вы узнали о проекте Rodina?", text(R.id.registration_referral_info_description))
-        host = Robolectric.buildActivity(ExampleHostActivity::class.java).setup().get()
-        host.getSharedPreferences("flavorType", Context.MODE_PRIVATE).edit().putBoolean("isArizonaType", true).commit()
-        host.registration(REGISTRATION_REFERRAL_METHOD)
+        // The launcher wrote its flavour, arizona by default, when the app started.
         click(R.id.registration_referral_method_button)
         assertEquals("Расскажите откуда вы узнали о проекте?", text(R.id.registration_referral_info_description))
         assertEquals("Никнейм друга", host.findViewById<EditText>(R.id.registration_referral_friend_username_placeholder).hint)
+        host = Robolectric.buildActivity(ExampleHostActivity::class.java).setup().get()
+        host.getSharedPreferences("flavorType", Context.MODE_PRIVATE).edit().putBoolean("isArizonaType", false).commit()
+        host.registration(REGISTRATION_REFERRAL_METHOD)
+        click(R.id.registration_referral_method_button)
+        assertEquals("Расскажите откуда вы узнали о проекте Rodina?", text(R.id.registration_referral_info_description))
     }
 }
