@@ -24,4 +24,8 @@ object PingServers {
     val ArizonaMobile = arrayOf(
         "https://monitor.example/desktop/ping/Arizona-Mobile/ping.json"
     )
+
+    val Rodina = arrayOf(
+        "https://monitor.example/desktop/ping/Rodina/ping.json"
+    )
 }

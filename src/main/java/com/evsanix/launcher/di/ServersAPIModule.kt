@@ -4,11 +4,14 @@ import com.evsanix.launcher.data.repository.servers.SecondaryServersAPI
 import com.evsanix.launcher.data.repository.servers.ServersAPI
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 class ServersAPIModule {
     /**
      * Builds a new Retrofit on each call. Gson converts bodies and the RxJava2 adapter lets API
@@ -27,12 +30,12 @@ class ServersAPIModule {
      */
     @Provides
     fun provideApi(): ServersAPI {
-        return getRetrofit(SERVER_MAIN_URl).create(ServersAPI::class.java)
+        return getRetrofit(System.getProperty("launcher.monitorUrl", SERVER_MAIN_URl)).create(ServersAPI::class.java)
     }
 
     @Provides
     fun provideSecondaryApi(): SecondaryServersAPI {
-        return getRetrofit(SERVER_SECONDARY_URL).create(SecondaryServersAPI::class.java)
+        return getRetrofit(System.getProperty("launcher.monitorSecondaryUrl", SERVER_SECONDARY_URL)).create(SecondaryServersAPI::class.java)
     }
 
     companion object {

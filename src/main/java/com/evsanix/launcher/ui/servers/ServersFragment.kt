@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ServersFragment : Hilt_ServersFragment() {
     private var _binding: FragmentServersBinding? = null
     lateinit var pagerAdapter: PagerAdapter
