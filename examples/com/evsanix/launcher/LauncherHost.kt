@@ -5,7 +5,10 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.evsanix.game.R
+import com.evsanix.launcher.ui.servers.ServersFragment
 import java.lang.reflect.Proxy
 import javax.microedition.khronos.opengles.GL10
 import org.robolectric.Robolectric
@@ -41,3 +44,10 @@ fun shownDialog(): AlertDialog {
     idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
     return ShadowDialog.getLatestDialog() as AlertDialog
 }
+
+/** The servers screen that MainActivity's navigation host shows. */
+fun MainActivity.serversFragment() =
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as ServersFragment
+
+/** The list of the servers screen's tab [position]. */
+fun ServersFragment.list(position: Int) = childFragmentManager.findFragmentByTag("f$position")!!.requireView() as RecyclerView

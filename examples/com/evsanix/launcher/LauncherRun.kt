@@ -1,16 +1,18 @@
 package com.evsanix.launcher
 
 import android.Manifest
-import android.app.Activity
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import com.evsanix.game.R
+import com.google.android.material.tabs.TabLayout
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,10 +22,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import stubs.StubServer
 
 /**
  * Starts the launcher under Robolectric against the update server's stand-in (README: "Start the
- * launcher"): SplashActivity, its checks, the update dialog, UpdateActivity, MainActivity. Prints
+ * launcher"): SplashActivity, its checks, the update dialog, UpdateActivity, MainActivity's servers
+ * screen against the monitor server's stand-in (tabs, a list, marking a favourite). Prints
  * what each screen shows and saves a PNG of each under target/launcher.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +44,7 @@ class LauncherRun {
     }
 
     private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
+        !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList() // hidden or off screen
         view is TextView -> listOfNotNull(view.text.toString().takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
@@ -56,6 +60,8 @@ class LauncherRun {
     fun launcher() = stubs.updateServer().use { server ->
         System.setProperty("launcher.updateUrl", server.url)
         println("update server stand-in at ${server.url}")
+        val monitor = StubServer("monitor").also { System.setProperty("launcher.monitorUrl", it.url) }
+        println("monitor server stand-in at ${monitor.url}")
         bindUpdateService()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         println("toast: ${ShadowToast.getTextOfLatestToast()}")
@@ -79,7 +85,19 @@ class LauncherRun {
         show("update", update.window.decorView)
         val dir = UpdateService.gameDataDir(update)!!
         println("game data: ${dir.walk().filter { it.isFile }.map { it.relativeTo(dir) }.joinToString()}")
-        val main: Activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(update).nextStartedActivity).setup().get()
-        show("main", main.window.decorView)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(update).nextStartedActivity).setup().get()
+        val servers = main.serversFragment()
+        val tabs = main.findViewById<TabLayout>(R.id.tabs)
+        idleUntil { servers.list(1).childCount > 0 }
+        println("tabs: ${tabs.tabCount}, selected: ${tabs.selectedTabPosition}; tab 1 lists: ${texts(servers.list(1)).joinToString(" | ")}")
+        show("servers", main.window.decorView)
+        println("click: favourite star of ${texts(servers.list(1).getChildAt(1)).first()}")
+        servers.list(1).getChildAt(1).findViewById<View>(R.id.favorite).performClick()
+        println("click: tab 0")
+        tabs.getTabAt(0)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        println("tab 0 (favourites) lists: ${texts(servers.list(0)).joinToString(" | ")}")
+        show("servers-favorites", main.window.decorView)
+        monitor.close()
     }
 }
