@@ -45,7 +45,7 @@ class APGamePassMainScreen(targetActivity: Activity, backendID: Int) :
      * at most one screen.
      */
     private val passUI = ConcurrentHashMap<Int, SAMPUIElement>()
-    private val api = notifier.getRetrofit().create(BattlePassAPI::class.java)
+    private val api = notifier.retrofit.create(BattlePassAPI::class.java)
     private var questPack = APQuestPack()
     private val awardViews = listOf(
         Pair(binding.award1Img, binding.award1Label),
@@ -279,6 +279,7 @@ class APGamePassMainScreen(targetActivity: Activity, backendID: Int) :
             binding.goldPassButton.visibility = View.GONE
             binding.buyGoldPassButton.visibility = View.GONE
             binding.buyStandardPassButton.visibility = View.VISIBLE
+            binding.buyStandardPassButton.setOnClickListener { passUI[UIElementID.ARIZONA_PASS_2022_PROMO.id]?.setVisibility(true) }
             try {
                 passUI[UIElementID.ARIZONA_PASS_2022_PROMO.id]?.setVisibility(true)
             } catch (e: IndexOutOfBoundsException) {
