@@ -7,6 +7,8 @@ import com.aldafen.game.core.settings.NativeGraphicsCapabilities
 import com.evsanix.game.R
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.belvalio.arizonaui.arizonapass.screens.mainscreen.APGamePassMainScreen
+import ru.belvalio.arizonaui.arizonapass.screens.shop.APShopScreen
 import ru.belvalio.commonui.core.IBackendNotifier
 import ru.belvalio.commonui.core.SAMPUIElement
 import ru.belvalio.commonui.core.UIElementAbstractSpawner
@@ -28,12 +30,15 @@ class ExampleHostActivity : Activity(), IBackendNotifier {
     private val spawners: Map<UIElementID, UIElementAbstractSpawner> =
         listOf<UIElementAbstractSpawner>(SettingsMenuScreen.Spawner())
             .flatMap { spawner -> spawner.getCorrectIds().map { it to spawner } }
-            .toMap()
+            .toMap() + mapOf(UIElementID.ARIZONA_PASS_2022 to APGamePassMainScreen.Spawner(),
+                UIElementID.ARIZONA_PASS_2022_SHOP to APShopScreen.Spawner())
 
     override val retrofit: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(System.getProperty("example.webApiUrl", "http://localhost/"))
             .addConverterFactory(GsonConverterFactory.create())
+            // callbacks on the main thread, as Retrofit does on a device (elsewhere on OkHttp's threads)
+            .callbackExecutor(mainExecutor)
             .build()
     }
 

@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanix.game.R
+import com.google.android.material.tabs.TabLayout
+import com.squareup.picasso.PicassoProvider
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.belvalio.commonui.core.UIElementID
+import stubs.StubServer
 
 /**
  * Runs the example host under Robolectric (README: "Run the example"). Prints what each screen
@@ -63,5 +66,62 @@ class ExampleRun {
         show("settings-graphics-page")
         host.findViewById<View>(R.id.save_button).performClick()
         idle()
+    }
+
+    // The shown view with this id (closed small screens stay in the tree, hidden).
+    private fun shown(id: Int, view: View = host.window.decorView): View? = when {
+        !view.isShown -> null
+        view.id == id -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(id, view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun click(id: Int) = shown(id)!!.performClick().also { idle() }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(500) { idle(); if (done()) return; Thread.sleep(10) }
+        error("timed out")
+    }
+
+    @Test
+    fun battlePass(): Unit = StubServer("webapi").use { webApi ->
+        System.setProperty("example.webApiUrl", webApi.url)
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.evsanix.game.com.squareup.picasso")
+        val pass = host.spawn(UIElementID.ARIZONA_PASS_2022)
+        host.backendMessage(UIElementID.ARIZONA_PASS_2022, """{"purchasedBoolean":true,"passPrice":300,
+            "premiumPurchasedBoolean":false,"premiumPassPrice":900,"currentExp":2500,"expPerLevel":1000,
+            "availableToReceive":[[1,1,1,50,150],[2,1,0,60,160],[3,0,0,70,170],[4,0,0,80,180],[5,0,0,90,190]]}""", 1)
+        host.backendMessage(UIElementID.ARIZONA_PASS_2022, """{"common":{"title":"Водитель","description":
+            "Проехать 8 км","questImage":"car","currentProgress":3,"maxProgress":8,"rewards":[{"title":"Ларец",
+            "sysName":"case"},{"title":"200 опыта","sysName":"exp"}],"swapAvailableBoolean":true,"fastCompletePrice":50}}""", 0)
+        host.backendMessage(UIElementID.ARIZONA_PASS_2022, """{"players":[{"name":"Ivan_Petrov","exp":5400},
+            {"name":"Anna_Smirnova","exp":4100}]}""", 2)
+        pass.setVisibility(true)
+        val levels = host.findViewById<RecyclerView>(R.id.recycler)
+        waitFor { levels.adapter!!.itemCount > 0 }
+        show("pass-quest")
+        click(R.id.complete_quest_button)
+        levels.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.premium_award).performClick()
+        show("pass-claim-award")
+        click(R.id.dialog_ok)
+        click(R.id.buy_gold_pass_button)
+        show("pass-gold-promo")
+        click(R.id.dialog_close)
+        host.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        show("pass-fraction-tab")
+        host.findViewById<TabLayout>(R.id.tab_layout).getTabAt(3)!!.select()
+        host.findViewById<RecyclerView>(R.id.servers_rating_recycler).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        show("pass-rating")
+        click(R.id.close_main_pass_button)
+        host.requestRemoveUIElement(pass)
+
+        host.spawn(UIElementID.ARIZONA_PASS_2022_SHOP).setVisibility(true)
+        host.backendMessage(UIElementID.ARIZONA_PASS_2022_SHOP, "", 1200)
+        val items = host.findViewById<RecyclerView>(R.id.recycler)
+        waitFor { items.adapter != null }
+        items.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        show("shop")
+        click(R.id.buy_button)
+        click(R.id.close_shop_button)
     }
 }
