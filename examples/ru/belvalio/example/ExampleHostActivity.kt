@@ -9,6 +9,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.belvalio.arizonaui.authorization.domain.controller.RegistrationInterfaceType
 import ru.belvalio.arizonaui.authorization.presentation.InterfaceManager
+import ru.belvalio.arizonaui.arizonapass.screens.mainscreen.APGamePassMainScreen
+import ru.belvalio.arizonaui.arizonapass.screens.shop.APShopScreen
 import ru.belvalio.commonui.core.IBackendNotifier
 import ru.belvalio.commonui.core.SAMPUIElement
 import ru.belvalio.commonui.core.UIElementAbstractSpawner
@@ -31,12 +33,15 @@ class ExampleHostActivity : Activity(), IBackendNotifier {
     private val spawners: Map<UIElementID, UIElementAbstractSpawner> =
         listOf<UIElementAbstractSpawner>(SettingsMenuScreen.Spawner())
             .flatMap { spawner -> spawner.getCorrectIds().map { it to spawner } }
-            .toMap()
+            .toMap() + mapOf(UIElementID.ARIZONA_PASS_2022 to APGamePassMainScreen.Spawner(),
+                UIElementID.ARIZONA_PASS_2022_SHOP to APShopScreen.Spawner())
 
     override val retrofit: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(System.getProperty("example.webApiUrl", "http://localhost/"))
             .addConverterFactory(GsonConverterFactory.create())
+            // callbacks on the main thread, as Retrofit does on a device (elsewhere on OkHttp's threads)
+            .callbackExecutor(mainExecutor)
             .build()
     }
 
