@@ -2,18 +2,12 @@ package com.evsanix.launcher
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Rect
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.evsanix.game.R
 import com.google.android.material.tabs.TabLayout
-import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +17,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
+import ru.belvalio.example.screenTexts
+import ru.belvalio.example.showScreen
 
 /**
  * Starts the launcher under Robolectric against the update server's stand-in (README: "Start the
@@ -34,21 +30,7 @@ import stubs.StubServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp")
 class LauncherRun {
-    private fun show(name: String, root: View) {
-        println("== $name: ${texts(root).joinToString(" | ")}")
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        val file = File("target/launcher/$name.png").apply { parentFile!!.mkdirs() }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("   saved ${file.absolutePath}")
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList() // hidden or off screen
-        view is TextView -> listOfNotNull(view.text.toString().takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun show(name: String, root: View) = showScreen(name, root, "launcher")
 
     private fun click(dialog: AlertDialog, button: Int) {
         println("click: ${dialog.getButton(button).text}")
@@ -89,14 +71,14 @@ class LauncherRun {
         val servers = main.serversFragment()
         val tabs = main.findViewById<TabLayout>(R.id.tabs)
         idleUntil { servers.list(1).childCount > 0 }
-        println("tabs: ${tabs.tabCount}, selected: ${tabs.selectedTabPosition}; tab 1 lists: ${texts(servers.list(1)).joinToString(" | ")}")
+        println("tabs: ${tabs.tabCount}, selected: ${tabs.selectedTabPosition}; tab 1 lists: ${screenTexts(servers.list(1)).joinToString(" | ")}")
         show("servers", main.window.decorView)
-        println("click: favourite star of ${texts(servers.list(1).getChildAt(1)).first()}")
+        println("click: favourite star of ${screenTexts(servers.list(1).getChildAt(1)).first()}")
         servers.list(1).getChildAt(1).findViewById<View>(R.id.favorite).performClick()
         println("click: tab 0")
         tabs.getTabAt(0)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
-        println("tab 0 (favourites) lists: ${texts(servers.list(0)).joinToString(" | ")}")
+        println("tab 0 (favourites) lists: ${screenTexts(servers.list(0)).joinToString(" | ")}")
         show("servers-favorites", main.window.decorView)
         monitor.close()
     }

@@ -1,18 +1,14 @@
 package ru.belvalio.example
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanix.game.R
 import com.google.android.material.tabs.TabLayout
 import com.squareup.picasso.PicassoProvider
-import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,21 +34,7 @@ class ExampleRun {
 
     private fun show(name: String) {
         idle()
-        val root = host.window.decorView
-        println("== $name: ${texts(root).joinToString(" | ")}")
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        val file = File("target/example/$name.png").apply { parentFile!!.mkdirs() }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("   saved ${file.absolutePath}")
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is SwitchCompat -> listOf(if (view.isChecked) "[on]" else "[off]")
-        view is TextView -> listOfNotNull(view.text.toString().takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        showScreen(name, host.window.decorView, "example")
     }
 
     @Test
