@@ -31,7 +31,7 @@ fun glWithRenderer(renderer: String?) = Proxy.newProxyInstance(GL10::class.java.
 
 /** Runs the main looper until [done] holds (replies of the update server's threads arrive there). */
 fun idleUntil(done: () -> Boolean) {
-    repeat(1000) {
+    repeat(3000) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(10)

@@ -2,7 +2,6 @@ package ru.belvalio.example
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.belvalio.arizonaui.authorization.domain.controller.RegistrationInterfaceType
 import ru.belvalio.commonui.core.UIElementID
 import stubs.StubServer
+import com.evsanix.launcher.idleUntil
 
 /**
  * Runs the example host under Robolectric (README: "Run the example"). Prints what each screen
@@ -64,20 +64,7 @@ class ExampleRun {
         show("registration-ped-settings")
     }
 
-    // The shown view with this id (closed small screens stay in the tree, hidden).
-    private fun shown(id: Int, view: View = host.window.decorView): View? = when {
-        !view.isShown -> null
-        view.id == id -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(id, view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun click(id: Int) = shown(id)!!.performClick().also { idle() }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(500) { idle(); if (done()) return; Thread.sleep(10) }
-        error("timed out")
-    }
+    private fun click(id: Int) = shownView(id, host.window.decorView)!!.performClick().also { idle() }
 
     @Test
     fun battlePass(): Unit = StubServer("webapi").use { webApi ->
@@ -94,7 +81,7 @@ class ExampleRun {
             {"name":"Anna_Smirnova","exp":4100}]}""", 2)
         pass.setVisibility(true)
         val levels = host.findViewById<RecyclerView>(R.id.recycler)
-        waitFor { levels.adapter!!.itemCount > 0 }
+        idleUntil { levels.adapter!!.itemCount > 0 }
         show("pass-quest")
         click(R.id.complete_quest_button)
         levels.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.premium_award).performClick()
@@ -114,7 +101,7 @@ class ExampleRun {
         host.spawn(UIElementID.ARIZONA_PASS_2022_SHOP).setVisibility(true)
         host.backendMessage(UIElementID.ARIZONA_PASS_2022_SHOP, "", 1200)
         val items = host.findViewById<RecyclerView>(R.id.recycler)
-        waitFor { items.adapter != null }
+        idleUntil { items.adapter != null }
         items.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         show("shop")
         click(R.id.buy_button)

@@ -29,3 +29,11 @@ fun screenTexts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { screenTexts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** The shown view with this id under [view] (closed small screens stay in the tree, hidden). */
+fun shownView(id: Int, view: View): View? = when {
+    !view.isShown -> null
+    view.id == id -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownView(id, view.getChildAt(it)) }
+    else -> null
+}

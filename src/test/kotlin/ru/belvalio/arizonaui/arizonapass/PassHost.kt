@@ -2,12 +2,13 @@ package ru.belvalio.arizonaui.arizonapass
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
+import com.evsanix.launcher.idleUntil
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.belvalio.example.ExampleHostActivity
+import ru.belvalio.example.shownView
 import stubs.StubServer
 
 /** The example host, its Retrofit pointed at the web API stand-in, as the battle pass tests drive it. */
@@ -21,18 +22,9 @@ class PassHost(webApi: StubServer) {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    fun waitFor(done: () -> Boolean) {
-        repeat(500) { idle(); if (done()) return; Thread.sleep(10) }
-        throw AssertionError("timed out")
-    }
+    fun waitFor(done: () -> Boolean) = idleUntil(done)
 
-    /** The shown view with this id (closed small screens stay in the tree, hidden). */
-    fun shown(id: Int, view: View = host.window.decorView): View? = when {
-        !view.isShown -> null
-        view.id == id -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(id, view.getChildAt(it)) }
-        else -> null
-    }
+    fun shown(id: Int): View? = shownView(id, host.window.decorView)
 
     fun click(id: Int) {
         shown(id)!!.performClick()
