@@ -1,4 +1,4 @@
 package ru.belvalio.arizonaui.arizonapass
 
-/** An image name of the battle pass data to its URL on the image CDN (the form APShopAdapter uses). */
+/** An image name of the battle pass data to its URL on the image CDN. */
 fun String.toArizonaCDNImageURI(): String = "https://assets.example/frontend/bp/$this.png"

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
+import ru.belvalio.arizonaui.arizonapass.toArizonaCDNImageURI
 import ru.belvalio.arizonaui.databinding.ApShopItemBinding
 
 /**
@@ -23,7 +24,7 @@ class APShopAdapter(
             binding.itemName.text = shopItem.title
             binding.itemPrice.text = (shopItem.price).toString()
             // The image name from the item is turned into a .png path under the fixed assets URL.
-            Picasso.get().load("https://assets.example/frontend/bp/${shopItem.image}.png").into(binding.itemImage)
+            Picasso.get().load(shopItem.image.toArizonaCDNImageURI()).into(binding.itemImage)
 
             // Both branches set visibility because recycled holders may still carry the state of a
             // previous item.
