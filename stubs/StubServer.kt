@@ -6,10 +6,10 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 
 /**
- * Stand-in for a server the app talks to and that can't be had here (the game's web API, the
- * launcher's update server, the monitor server): a small HTTP server on this machine that serves
- * the files of one folder under stubs/, and what a path's own handler computes. The app is pointed
- * at [url] through its setting.
+ * Stand-in for a server the app talks to and that can't be had here (the game's web API, the image
+ * server, the launcher's update server, the monitor server): a small HTTP server on this machine
+ * that serves the files of one folder under stubs/, and what a path's own handler computes. The app
+ * is pointed at [url] through its setting.
  */
 class StubServer(folder: String) : AutoCloseable {
     val root = File(System.getProperty("stubs.dir", "../stubs"), folder)

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanix.game.R
 import com.google.android.material.tabs.TabLayout
+import com.squareup.picasso.Picasso
 import com.squareup.picasso.PicassoProvider
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,7 @@ import ru.belvalio.arizonaui.authorization.domain.controller.RegistrationInterfa
 import ru.belvalio.commonui.core.UIElementID
 import stubs.StubServer
 import com.evsanix.launcher.idleUntil
+import java.time.Duration
 
 /**
  * Runs the example host under Robolectric (README: "Run the example"). Prints what each screen
@@ -64,11 +66,20 @@ class ExampleRun {
         show("registration-ped-settings")
     }
 
+    /** Idles, the clock running, until Picasso has delivered each image it was asked for and faded it in. */
+    private fun showWithImages(name: String) {
+        val pending = Picasso::class.java.getDeclaredField("targetToAction").apply { isAccessible = true }.get(Picasso.get()) as Map<*, *>
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); pending.isEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        show(name)
+    }
+
     private fun click(id: Int) = shownView(id, host.window.decorView)!!.performClick().also { idle() }
 
     @Test
-    fun battlePass(): Unit = StubServer("webapi").use { webApi ->
+    fun battlePass(): Unit = StubServer("webapi").use { webApi -> StubServer("cdn").use { cdn ->
         System.setProperty("example.webApiUrl", webApi.url)
+        System.setProperty("arizonaui.cdnUrl", cdn.url)
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.evsanix.game.com.squareup.picasso")
         val pass = host.spawn(UIElementID.ARIZONA_PASS_2022)
         host.backendMessage(UIElementID.ARIZONA_PASS_2022, """{"purchasedBoolean":true,"passPrice":300,
@@ -82,10 +93,10 @@ class ExampleRun {
         pass.setVisibility(true)
         val levels = host.findViewById<RecyclerView>(R.id.recycler)
         idleUntil { levels.adapter!!.itemCount > 0 }
-        show("pass-quest")
+        showWithImages("pass-quest")
         click(R.id.complete_quest_button)
         levels.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.premium_award).performClick()
-        show("pass-claim-award")
+        showWithImages("pass-claim-award")
         click(R.id.dialog_ok)
         click(R.id.buy_gold_pass_button)
         show("pass-gold-promo")
@@ -103,8 +114,8 @@ class ExampleRun {
         val items = host.findViewById<RecyclerView>(R.id.recycler)
         idleUntil { items.adapter != null }
         items.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        show("shop")
+        showWithImages("shop")
         click(R.id.buy_button)
         click(R.id.close_shop_button)
-    }
+    } }
 }
