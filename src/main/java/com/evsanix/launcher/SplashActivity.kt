@@ -47,6 +47,7 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
      */
     private val mMessenger = Messenger(IncomingHandler())
     private var mService: Messenger? = null
+    private var bound = false
     private lateinit var progressBar: ProgressBar
     private var layout: ConstraintLayout? = null
     private lateinit var progressText: TextView
@@ -81,7 +82,7 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
     }
 
     private fun startApp() {
-        bindService(
+        bound = bindService(
             Intent(this, UpdateService::class.java), mConnection,
             BIND_AUTO_CREATE
         )
@@ -133,9 +134,8 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
     }
 
     override fun onDestroy() {
-        // Unbinds only while mService is set. After onServiceDisconnected it is null and this is
-        // skipped.
-        if (mService != null) unbindService(mConnection)
+        // Unbinds whenever startApp bound the service, connected or not.
+        if (bound) unbindService(mConnection)
         super.onDestroy()
     }
 
@@ -279,10 +279,16 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
                                 "status",
                                 false
                             )
-                            // A false or missing status only logs. Nothing navigates, and the
-                            // progress bar stays visible.
+                            // A false or missing status offers to check again or to exit.
                             if (!success) {
                                 Log.e(TAG, "Error check update")
+                                val activity = this@SplashActivity
+                                MaterialAlertDialogBuilder(activity)
+                                    .setMessage(R.string.update_check_error)
+                                    .setPositiveButton(R.string.repeat) { _, _ -> activity.checkGameUpdate() }
+                                    .setNegativeButton(R.string.exit) { _, _ -> activity.finishAffinity() }
+                                    .setCancelable(false)
+                                    .show()
                                 return
                             }
                             // A reply without this key counts as an update being available, so the

@@ -38,4 +38,9 @@ class SplashViewModel @Inject constructor(
         compositeDisposable.add(disposable)
     }
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
 }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowLog
 import stubs.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -124,14 +122,17 @@ class SplashActivityTest {
     }
 
     @Test
-    fun noGameDataFolderGivesAFalseStatusAndTheSplashWaits() = stubs.updateServer().use {
+    fun noGameDataFolderGivesAFalseStatusAndOffersToCheckAgain() = stubs.updateServer().use {
         useServer(it.url)
         ShadowEnvironment.setExternalStorageState("unknown")
         val splash = start()
-        idleUntil { ShadowLog.getLogsForTag("SplashActivity").any { log -> log.msg == "Error check update" } }
-        assertNull(ShadowDialog.getLatestDialog())
+        val failed = shownDialog()
+        assertEquals(app.getString(R.string.update_check_error), failed.message())
         assertNull(started(splash))
-        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.progressBar).visibility)
+        ShadowEnvironment.setExternalStorageState("mounted")
+        failed.click(AlertDialog.BUTTON_POSITIVE)
+        idleUntil { ShadowDialog.getLatestDialog() != failed }
+        assertEquals(app.getString(R.string.game_update), shownDialog().message())
     }
 
     @Test

@@ -132,10 +132,11 @@ class ServersFragment : Hilt_ServersFragment() {
     }
 
     /**
-     * Tints the tab before selecting it. If the selection changes, onTabSelected then applies its
-     * own color; if the tab is already selected, favorite_color stays.
+     * Tints the tab before selecting it. The selection is cleared first, so onTabSelected then
+     * applies its own color even when the tab was already selected.
      */
     private fun selectTab(index: Int) {
+        binding.tabs.selectTab(null)
         binding.tabs.selectTab(
             binding.tabs.getTabAt(index)?.also {
                 it.customView?.findViewById<ImageView>(R.id.icon)?.let {

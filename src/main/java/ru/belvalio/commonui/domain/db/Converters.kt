@@ -11,9 +11,9 @@ object Converters {
     private val gson = Gson()
 
     /**
-     * Parses a JSON array of strings. Elements may be null.
+     * Parses a JSON array of strings. Elements may be null; a null value or the JSON null gives null.
      */
-    fun fromString(value: String?): List<String?> {
+    fun fromString(value: String?): List<String?>? {
         val listType = object : TypeToken<List<String?>?>() {}.type
         return Gson().fromJson(value, listType)
     }

@@ -13,6 +13,7 @@ class ConvertersTest {
         val list = listOf("a", null, "b")
         assertEquals("[\"a\",null,\"b\"]", Converters.fromList(list))
         assertEquals(list, Converters.fromString(Converters.fromList(list)))
+        assertNull(Converters.fromString(Converters.fromList(null)))
     }
 
     @Test

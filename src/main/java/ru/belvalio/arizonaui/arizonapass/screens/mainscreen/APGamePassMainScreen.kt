@@ -339,12 +339,12 @@ class APGamePassMainScreen(targetActivity: Activity, backendID: Int) :
                 it2.second.sellPrice = (bp.availableToReceive[i][4] as Number).toInt()
             }
         }.mapIndexed { index, it ->
-            if (availableExp > 0) {
+            if (availableExp > -bp.expPerLevel) {
                 availableExp -= bp.expPerLevel
             }
             val progress = when {
-                availableExp > 0 -> 100//100%
-                availableExp < bp.expPerLevel -> (availableExp / bp.expPerLevel) * 100
+                availableExp >= 0 -> 100//100%
+                availableExp > -bp.expPerLevel -> (availableExp + bp.expPerLevel) * 100 / bp.expPerLevel
                 else -> 0
             }
             // Cumulative threshold: with expPerLevel 1000, levels need 1000, 2000, 3000 and so on.

@@ -31,6 +31,7 @@ class RegistrationReferral(private val targetActivity: Activity, private val bac
     private val registrationReferralBinding: RegistrationReferralBinding = RegistrationReferralBinding.bind(registrationReferral)
     private var requestState: RequestState = RequestState.INIT
     private var localFriendUsername: String? = null
+    private var friendUsernameWatcher: TextWatcher? = null
     private val enumMap = mapOf(
         ReferralMethodType.FRIENDS to "От друзей",
         ReferralMethodType.SEARCH to "В поисковике",
@@ -87,6 +88,7 @@ class RegistrationReferral(private val targetActivity: Activity, private val bac
         // FRIENDS entry exactly.
         if (selectedReferralMethod == "От друзей"){
             registrationReferralBinding.registrationReferralFriendUsername.visibility = View.VISIBLE
+            registrationReferralBinding.registrationReferralFriendUsernamePlaceholder.removeTextChangedListener(friendUsernameWatcher)
             registrationReferralBinding.registrationReferralFriendUsernamePlaceholder.addTextChangedListener(object : TextWatcher{
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -116,7 +118,7 @@ class RegistrationReferral(private val targetActivity: Activity, private val bac
                         enableError()
                     }
                 }
-            })
+            }.also { friendUsernameWatcher = it })
         }
         else{
             registrationReferralBinding.registrationReferralFriendUsername.visibility = View.GONE

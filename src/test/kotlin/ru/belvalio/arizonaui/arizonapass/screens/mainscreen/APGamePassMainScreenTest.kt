@@ -124,7 +124,7 @@ class APGamePassMainScreenTest {
         screen.setVisibility(true)
         p.idle()
         assertEquals(5, levels.adapter!!.itemCount)
-        assertEquals(listOf(100, 0), (0..1).map { level<ProgressBar>(it, R.id.progress).progress })
+        assertEquals(listOf(100, 50, 0), (0..2).map { level<ProgressBar>(it, R.id.progress).progress })
         assertEquals("Уровень 2 · 2000 опыта", level<TextView>(1, R.id.level).text)
         val awards = (0..1).flatMap { listOf(level<View>(it, R.id.common_award), level(it, R.id.premium_award)) }
         assertEquals(listOf(R.drawable.ap_button_ok, R.drawable.ap_award_bg, R.drawable.ap_award_bg, R.drawable.ap_button_ok),

@@ -45,6 +45,7 @@ class RegistrationReferral(
     private val notifier = targetActivity as IBackendNotifier
     private val registrationReferralBinding = RegistrationReferralBinding.bind(registrationReferral)
     private var localFriendUsername: String? = null
+    private var friendUsernameWatcher: TextWatcher? = null
     private var requestState = RequestState.INIT
     private val enumMap = mapOf(
         ReferralMethodType.FRIENDS to "От друзей",
@@ -137,6 +138,7 @@ class RegistrationReferral(
         val referralMethodString = enumMap[referralMethod]
         if (referralMethodString == "От друзей") {
             registrationReferralBinding.registrationReferralFriendUsername.visibility = View.VISIBLE
+            registrationReferralBinding.registrationReferralFriendUsernamePlaceholder.removeTextChangedListener(friendUsernameWatcher)
             registrationReferralBinding.registrationReferralFriendUsernamePlaceholder.addTextChangedListener(
                 object : TextWatcher {
                     override fun beforeTextChanged(
@@ -174,7 +176,7 @@ class RegistrationReferral(
                             enableError()
                         }
                     }
-                })
+                }.also { friendUsernameWatcher = it })
         } else {
             registrationReferralBinding.registrationReferralFriendUsername.visibility = View.GONE
             enableRegistrationButton()

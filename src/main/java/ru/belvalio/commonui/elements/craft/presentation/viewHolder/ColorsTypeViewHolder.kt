@@ -21,6 +21,7 @@ class ColorsTypeViewHolder(
 
         parentCardView.setCardBackgroundColor(item.color.getColorTint())
         tvColorName.text = item.name
+        tvColorName.visibility = View.VISIBLE
 
         if (item.isLocked) {
             tvColorName.visibility = View.GONE

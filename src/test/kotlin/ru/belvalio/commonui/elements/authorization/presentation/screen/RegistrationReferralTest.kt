@@ -67,7 +67,11 @@ class RegistrationReferralTest {
     @Test
     fun friendReferralIsSentAndSuccessOpensPedSettings() {
         click(R.id.registration_referral_method_button)
+        // Picking friends a second time still checks the name once.
+        click(R.id.registration_referral_selector_container)
+        click(R.id.registration_referral_method_button)
         type("Ivan_Ivanov")
+        assertFalse(errorShown())
         click(R.id.registration_referral_button)
         assertEquals(listOf(listOf(UIElementID.AUTHORIZATION.id, 2, 0, """{"methodId":0,"friendName":"Ivan_Ivanov"}""")), sent())
         host.referralAnswer("success")
