@@ -2,6 +2,7 @@ package ru.belvalio.arizonaui.arizonapass.screens
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.ImageView
 import android.widget.TextView
 import com.squareup.picasso.Picasso
@@ -22,7 +23,7 @@ abstract class APDialogScreen(activity: Activity, id: Int) : SAMPUIElement(activ
     protected val second: TextView = view.findViewById(R.id.dialog_second)
 
     init {
-        addViewToConstraintLayout(view, -1, -1)
+        addViewToConstraintLayout(view, MATCH_PARENT, MATCH_PARENT)
         listOf(ok, second, view.findViewById<View>(R.id.dialog_close)).forEachIndexed { i, button ->
             button.setOnClickListener {
                 notifyClick(i, position(), payload())

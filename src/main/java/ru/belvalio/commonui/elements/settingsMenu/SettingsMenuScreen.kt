@@ -75,7 +75,7 @@ class SettingsMenuScreen(targetActivity: Activity, backendID: Int): SAMPUIElemen
             { link -> onClickLink(link) },
         )
 
-        addViewToConstraintLayout(settingsLayout, -1, -1)
+        addViewToConstraintLayout(settingsLayout, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
 
         settingsBinding.backButton.setOnClickListener {
             // There are three cases. From the map after a control-layout editor, it goes back to

@@ -16,7 +16,7 @@ class APShopScreen(targetActivity: Activity, backendID: Int) : SAMPUIElement(tar
     private val api: BattlePassAPI = notifier.retrofit.create(BattlePassAPI::class.java)
     private val binding = ApShopScreenBinding.bind(apLayout)
     init {
-        addViewToConstraintLayout(apLayout, -1, -1)
+        addViewToConstraintLayout(apLayout, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
         binding.closeShopButton.setOnClickListener {
             notifier.requestRemoveUIElement(this)
         }

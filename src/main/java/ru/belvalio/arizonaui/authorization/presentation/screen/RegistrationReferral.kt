@@ -40,9 +40,9 @@ class RegistrationReferral(private val targetActivity: Activity, private val bac
     )
 
     init {
-        // -1, -1 are MATCH_PARENT for width and height. This screen lives inside the shared video
-        // background layout.
-        videoBinding.video.addView(registrationReferralBinding.registrationReferral, -1, -1)
+        // This screen lives inside the shared video background layout.
+        videoBinding.video.addView(registrationReferralBinding.registrationReferral,
+            ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
         val constraintSet = ConstraintSet().also {
             // Cloning first keeps the constraints of the other children of the video layout when
             // applyTo runs.
