@@ -25,7 +25,6 @@ import ru.belvalio.arizonaui.arizonapass.screens.APPromoScreen
 import ru.belvalio.arizonaui.arizonapass.screens.ClaimAwardScreen
 import ru.belvalio.arizonaui.arizonapass.toArizonaCDNImageURI
 import ru.belvalio.arizonaui.databinding.GamePassScreen2022Binding
-import ru.belvalio.commonui.core.IBackendNotifier
 import ru.belvalio.commonui.core.SAMPUIElement
 import ru.belvalio.commonui.core.UIElementAbstractSpawner
 import ru.belvalio.commonui.core.UIElementID
@@ -86,7 +85,7 @@ class APGamePassMainScreen(targetActivity: Activity, backendID: Int) :
             setVisibility(false)
         }
         binding.changeQuestButton.setOnClickListener {
-            (targetActivity as IBackendNotifier).clickedWrapper(
+            notifier.clickedWrapper(
                 backendID = backendID,
                 id = 0,
                 position = binding.tabLayout.selectedTabPosition
@@ -97,7 +96,7 @@ class APGamePassMainScreen(targetActivity: Activity, backendID: Int) :
         // later selection.
         notifyClick(3, serverId)
         binding.completeQuestButton.setOnClickListener {
-            (targetActivity as IBackendNotifier).clickedWrapper(
+            notifier.clickedWrapper(
                 backendID = backendID,
                 id = 1,
                 position = binding.tabLayout.selectedTabPosition

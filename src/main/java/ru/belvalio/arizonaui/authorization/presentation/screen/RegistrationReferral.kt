@@ -27,7 +27,7 @@ import ru.belvalio.commonui.utils.toStringJson
 class RegistrationReferral(private val targetActivity: Activity, private val backendID: Int) : InterfaceController {
     private val registrationReferral: ConstraintLayout = targetActivity.layoutInflater.inflate(R.layout.registration_referral, null) as ConstraintLayout
     private val videoBinding: BackgroundVideoBinding = (InterfaceManager.getOrCreateInterface(RegistrationInterfaceType.VIDEO_BACKGROUND.id, targetActivity, backendID) as RegistrationVideoBackground).mainBinding
-    private val notifier: IBackendNotifier = (targetActivity as IBackendNotifier)
+    private val notifier: IBackendNotifier = targetActivity as IBackendNotifier
     private val registrationReferralBinding: RegistrationReferralBinding = RegistrationReferralBinding.bind(registrationReferral)
     private var requestState: RequestState = RequestState.INIT
     private var localFriendUsername: String? = null
