@@ -344,12 +344,12 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
 
                 // Any result other than an unreachable server moves on to the game update check.
                 3 -> {
-                    val errno3 =
+                    val errno =
                         msg.data.getSerializable("errno") as UpdateService.Errno
-                    when (errno3) {
+                    when (errno) {
                         UpdateService.Errno.UpdateServerUnreachable -> {
                             val activity = this@SplashActivity
-                            val dialog3 = MaterialAlertDialogBuilder(this@SplashActivity)
+                            val dialog = MaterialAlertDialogBuilder(this@SplashActivity)
                                 .setMessage(R.string.update_server_error)
                                 .setPositiveButton(
                                     R.string.repeat
@@ -361,9 +361,9 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
                                     R.string.exit
                                 ) { dialog, which -> activity.finishAffinity() }
                                 .create()
-                            dialog3.setCancelable(false)
-                            dialog3.setCanceledOnTouchOutside(false)
-                            dialog3.show()
+                            dialog.setCancelable(false)
+                            dialog.setCanceledOnTouchOutside(false)
+                            dialog.show()
                         }
 
                         else -> {

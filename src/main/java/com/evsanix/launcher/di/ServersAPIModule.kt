@@ -30,7 +30,7 @@ class ServersAPIModule {
      */
     @Provides
     fun provideApi(): ServersAPI {
-        return getRetrofit(System.getProperty("launcher.monitorUrl", SERVER_MAIN_URl)).create(ServersAPI::class.java)
+        return getRetrofit(System.getProperty("launcher.monitorUrl", SERVER_MAIN_URL)).create(ServersAPI::class.java)
     }
 
     @Provides
@@ -42,7 +42,7 @@ class ServersAPIModule {
         /**
          * Retrofit rejects a base URL that does not end in '/', so keep the trailing slash.
          */
-        private const val SERVER_MAIN_URl = "https://monitor.example/"
+        private const val SERVER_MAIN_URL = "https://monitor.example/"
         private const val SERVER_SECONDARY_URL = "https://backup-mirror.example/"
     }
 }
