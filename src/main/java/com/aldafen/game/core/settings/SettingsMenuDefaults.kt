@@ -164,19 +164,19 @@ object SettingsMenuDefaults {
     fun maxVideoFps(context: Context): Int {
         // On API 30 and up, Context.getDisplay throws unless the context is tied to a display,
         // such as an activity.
-        val refreshRate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        val display = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             context.display
         } else {
             @Suppress("DEPRECATION")
             (context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.defaultDisplay
         }
-        val modes = refreshRate?.supportedModes
+        val modes = display?.supportedModes
         // The highest mode wins, not the current one: modes 60.0 and 120.0 give 120, and 59.94
         // rounds to 60. The result is never below 60.
         if (!modes.isNullOrEmpty()) return modes.maxOf { it.refreshRate }.roundToInt().coerceAtLeast(60)
         // Without mode data, falls back to the current refresh rate, then to 60 when no display is
         // found.
-        return refreshRate?.refreshRate?.roundToInt()?.coerceAtLeast(60) ?: 60
+        return display?.refreshRate?.roundToInt()?.coerceAtLeast(60) ?: 60
     }
 
     @JvmStatic

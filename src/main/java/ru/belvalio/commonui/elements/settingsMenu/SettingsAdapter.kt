@@ -10,13 +10,13 @@ import ru.belvalio.commonui.elements.settingsMenu.model.SettingItemModel
 import ru.belvalio.commonui.elements.settingsMenu.model.SettingType
 
 class SettingsAdapter(
-    val onUpdateSettings: (settingType: Int, position: Int, newSetting: SettingItemModel) -> Unit = { _, _, _ -> },
+    val onUpdateSettings: (pageId: Int, position: Int, newSetting: SettingItemModel) -> Unit = { _, _, _ -> },
     val onClickLink: (id:Int) -> Unit,
 ): RecyclerView.Adapter<SettingItemViewHolder>() {
 
     // This is the page id passed back through onUpdateSettings. It stays main_page_button until
     // setSettings is called.
-    private var settingType = R.id.main_page_button
+    private var pageId = R.id.main_page_button
     private val settingItems = mutableListOf<SettingItemModel>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SettingItemViewHolder {
@@ -68,7 +68,7 @@ class SettingsAdapter(
     private fun updateSettings(position:Int, settingType: SettingType){
         val settingItemModel = settingItems[position]
         settingItemModel.type = settingType
-        onUpdateSettings(this.settingType, position,settingItemModel)
+        onUpdateSettings(pageId, position,settingItemModel)
     }
 
     private fun setupSwitcherUi(holder: SettingItemViewHolder, type:SettingType.SettingSwitcher){
@@ -105,11 +105,11 @@ class SettingsAdapter(
             switchTextSettingContainer.visibility = View.VISIBLE
             // With one value there is nothing to step through, so both arrows are disabled and
             // dimmed.
-            val isArrowActiv = type.values.size > 1
-            switchTextSettingBack.isEnabled = isArrowActiv
-            switchTextSettingForward.isEnabled = isArrowActiv
-            switchTextSettingBack.alpha = if (isArrowActiv) 1f else 0.35f
-            switchTextSettingForward.alpha = if (isArrowActiv) 1f else 0.35f
+            val isArrowActive = type.values.size > 1
+            switchTextSettingBack.isEnabled = isArrowActive
+            switchTextSettingForward.isEnabled = isArrowActive
+            switchTextSettingBack.alpha = if (isArrowActive) 1f else 0.35f
+            switchTextSettingForward.alpha = if (isArrowActive) 1f else 0.35f
 
 
             // The index is clamped into the list range. With 3 values and indexSelect 5, it starts
@@ -292,8 +292,8 @@ class SettingsAdapter(
             notifyItemRangeRemoved(0, size)
     }
 
-    fun setSettings(settingType: Int, settings:List<SettingItemModel>){
-        this.settingType = settingType
+    fun setSettings(pageId: Int, settings:List<SettingItemModel>){
+        this.pageId = pageId
         settingItems.clear()
         settingItems.addAll(settings)
         // The whole list is replaced, so every row is rebound.
