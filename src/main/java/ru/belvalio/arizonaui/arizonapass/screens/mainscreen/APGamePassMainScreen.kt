@@ -329,13 +329,13 @@ class APGamePassMainScreen(targetActivity: Activity, backendID: Int) :
         var availableExp = bp.currentExp
         var lvlExpRequired = 0
         binding.recycler.adapter = GamePassAdapter(standardAwards!!.zip(premiumAwards!!).also {
-            it.forEachIndexed { i, it2 ->
-                it2.first.availableToReceive =
+            it.forEachIndexed { i, awards ->
+                awards.first.availableToReceive =
                     (bp.availableToReceive[i][1] as Number).toInt() == 1
-                it2.second.availableToReceive =
+                awards.second.availableToReceive =
                     (bp.availableToReceive[i][2] as Number).toInt() == 1
-                it2.first.sellPrice = (bp.availableToReceive[i][3] as Number).toInt()
-                it2.second.sellPrice = (bp.availableToReceive[i][4] as Number).toInt()
+                awards.first.sellPrice = (bp.availableToReceive[i][3] as Number).toInt()
+                awards.second.sellPrice = (bp.availableToReceive[i][4] as Number).toInt()
             }
         }.mapIndexed { index, it ->
             if (availableExp > -bp.expPerLevel) {
