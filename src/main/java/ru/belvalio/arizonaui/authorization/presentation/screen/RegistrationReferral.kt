@@ -103,12 +103,12 @@ class RegistrationReferral(private val targetActivity: Activity, private val bac
                     count: Int
                 ) {}
                 override fun afterTextChanged(s: Editable?) {
-                    val string = registrationReferralBinding.registrationReferralFriendUsernamePlaceholder.text.toString()
+                    val currentFriendUsername = registrationReferralBinding.registrationReferralFriendUsernamePlaceholder.text.toString()
                     // A name is accepted only if it is not blank, differs from the last accepted
                     // name and no request is pending. Anything else, including retyping the same
                     // name, greys out the button and shows the error icon.
-                    if (string.isNotEmpty() and string.isNotBlank() and (localFriendUsername != string) and (requestState != RequestState.SEND_TO_SERVER)) {
-                        localFriendUsername = string
+                    if (currentFriendUsername.isNotEmpty() and currentFriendUsername.isNotBlank() and (localFriendUsername != currentFriendUsername) and (requestState != RequestState.SEND_TO_SERVER)) {
+                        localFriendUsername = currentFriendUsername
                         requestState = RequestState.INIT
                         enableRegistrationButton()
                         disableError()
