@@ -116,12 +116,11 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
         // app.
         for (grantResult in grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                val activity = this
                 val dialog = MaterialAlertDialogBuilder(this)
                     .setMessage(R.string.permissions_not_granted)
                     .setPositiveButton(
                         R.string.ok
-                    ) { _, _ -> activity.finishAffinity() }
+                    ) { _, _ -> finishAffinity() }
                     .create()
                 // Non-cancelable, so the button is the only way out of the dialog.
                 dialog.setCancelable(false)
@@ -146,12 +145,11 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
         if (isOnline()) {
             checkLauncherUpdate()
         } else {
-            val activity = this
             val dialog = MaterialAlertDialogBuilder(this)
                 .setMessage(R.string.no_internet)
                 .setPositiveButton(
                     R.string.repeat
-                ) { dialog, which -> activity.check() }
+                ) { dialog, which -> check() }
                 .create()
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
@@ -210,13 +208,12 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
                 gpuType = "adreno"
             } else {
                 failedGPU = true
-                val activity = this
                 runOnUiThread {
                     Log.w(TAG, "onSurfaceCreated: unknown gpu type: $renderer")
-                    MaterialAlertDialogBuilder(activity)
+                    MaterialAlertDialogBuilder(this@SplashActivity)
                         .setTitle("Ошибка").setMessage("Невозможно определить тип вашего графического укорителя, обратитесь в мастерскую за помощью")
                         .setPositiveButton("Обратиться") { _, _ ->
-                            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://support.launcher.example/im")))
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://support.launcher.example/im")))
                         }
                         .show()
                 }
@@ -256,18 +253,17 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
                         msg.data.getSerializable("errno") as UpdateService.Errno
                     when (errno) {
                         UpdateService.Errno.UpdateServerUnreachable -> {
-                            val activity = this@SplashActivity
                             val dialog = MaterialAlertDialogBuilder(this@SplashActivity)
                                 .setMessage(R.string.update_server_error)
                                 .setPositiveButton(
                                     R.string.repeat
                                 ) { dialog, which ->
-                                    activity.checkGameUpdate()
-                                    activity.setProgressVisible(true)
+                                    checkGameUpdate()
+                                    setProgressVisible(true)
                                 }
                                 .setNegativeButton(
                                     R.string.exit
-                                ) { dialog, which -> activity.finishAffinity() }
+                                ) { dialog, which -> finishAffinity() }
                                 .create()
                             dialog.setCancelable(false)
                             dialog.setCanceledOnTouchOutside(false)
@@ -282,11 +278,10 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
                             // A false or missing status offers to check again or to exit.
                             if (!success) {
                                 Log.e(TAG, "Error check update")
-                                val activity = this@SplashActivity
-                                MaterialAlertDialogBuilder(activity)
+                                MaterialAlertDialogBuilder(this@SplashActivity)
                                     .setMessage(R.string.update_check_error)
-                                    .setPositiveButton(R.string.repeat) { _, _ -> activity.checkGameUpdate() }
-                                    .setNegativeButton(R.string.exit) { _, _ -> activity.finishAffinity() }
+                                    .setPositiveButton(R.string.repeat) { _, _ -> checkGameUpdate() }
+                                    .setNegativeButton(R.string.exit) { _, _ -> finishAffinity() }
                                     .setCancelable(false)
                                     .show()
                                 return
@@ -300,7 +295,6 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
                                     true
                                 )
                             if (isGameDataUpdateExists) {
-                                val activity = this@SplashActivity
                                 val dialog = MaterialAlertDialogBuilder(this@SplashActivity)
                                     .setMessage(R.string.game_update)
                                     .setPositiveButton(
@@ -308,7 +302,7 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
                                     ) { dialog, which ->
                                         val intent =
                                             Intent(
-                                                activity,
+                                                this@SplashActivity,
                                                 UpdateActivity::class.java
                                             )
                                         // The mode is passed as the enum constant's name string.
@@ -316,14 +310,14 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
                                             "mode",
                                             UpdateMode.GameUpdate.name
                                         )
-                                        activity.startActivity(intent)
+                                        startActivity(intent)
                                         // Finishing here keeps Back from UpdateActivity from
                                         // returning to the splash screen.
-                                        activity.finish()
+                                        finish()
                                     }
                                     .setNegativeButton(
                                         "Выйти"
-                                    ) { dialog, which -> activity.finishAffinity() }
+                                    ) { dialog, which -> finishAffinity() }
                                     .create()
                                 dialog.setCancelable(false)
                                 dialog.setCanceledOnTouchOutside(false)
@@ -348,18 +342,17 @@ class SplashActivity : Hilt_SplashActivity(), GLSurfaceView.Renderer {
                         msg.data.getSerializable("errno") as UpdateService.Errno
                     when (errno) {
                         UpdateService.Errno.UpdateServerUnreachable -> {
-                            val activity = this@SplashActivity
                             val dialog = MaterialAlertDialogBuilder(this@SplashActivity)
                                 .setMessage(R.string.update_server_error)
                                 .setPositiveButton(
                                     R.string.repeat
                                 ) { dialog, which ->
-                                    activity.checkLauncherUpdate()
-                                    activity.setProgressVisible(true)
+                                    checkLauncherUpdate()
+                                    setProgressVisible(true)
                                 }
                                 .setNegativeButton(
                                     R.string.exit
-                                ) { dialog, which -> activity.finishAffinity() }
+                                ) { dialog, which -> finishAffinity() }
                                 .create()
                             dialog.setCancelable(false)
                             dialog.setCanceledOnTouchOutside(false)
