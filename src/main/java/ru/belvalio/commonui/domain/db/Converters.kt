@@ -15,11 +15,10 @@ object Converters {
      */
     fun fromString(value: String?): List<String?>? {
         val listType = object : TypeToken<List<String?>?>() {}.type
-        return Gson().fromJson(value, listType)
+        return gson.fromJson(value, listType)
     }
 
     fun fromList(list: List<String?>?): String {
-        val gson = Gson()
         return gson.toJson(list)
     }
 

@@ -43,7 +43,7 @@ class RegistrationReferral(private val targetActivity: Activity, private val bac
         // This screen lives inside the shared video background layout.
         videoBinding.video.addView(registrationReferralBinding.registrationReferral,
             ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
-        val constraintSet = ConstraintSet().also {
+        ConstraintSet().also {
             // Cloning first keeps the constraints of the other children of the video layout when
             // applyTo runs.
             it.clone(videoBinding.video)
@@ -188,7 +188,6 @@ class RegistrationReferral(private val targetActivity: Activity, private val bac
                 )
                 requestState = RequestState.SEND_TO_SERVER
                 registrationReferralBinding.registrationReferralFriendUsername.visibility = View.GONE
-                return@run
             }
         }
 
@@ -211,8 +210,7 @@ class RegistrationReferral(private val targetActivity: Activity, private val bac
             // Reset before hiding so the screen starts from the default prompt if shown again.
             resetReferralSettings()
             setVisible(false)
-            val interfaceController = InterfaceManager.getOrCreateInterface(RegistrationInterfaceType.REGISTRATION_PED_SETTINGS.id, targetActivity, backendID)
-            interfaceController.setVisible(true)
+            InterfaceManager.getOrCreateInterface(RegistrationInterfaceType.REGISTRATION_PED_SETTINGS.id, targetActivity, backendID).setVisible(true)
         }
     }
 
