@@ -353,7 +353,7 @@ class SettingsMenuScreen(targetActivity: Activity, backendID: Int): SAMPUIElemen
                     // Receives the stored value, the device levels, the picked index and the
                     // changed flag; the helper decides what gets persisted.
                     val videoAnisotropy = SettingsMenuDefaults.videoAnisotropyToSave(
-                        sharedPref.getInt("videoAnisotropy", 2),
+                        sharedPref.getInt("videoAnisotropy", SettingsMenuDefaults.DEFAULT_VIDEO_ANISOTROPY),
                         anisotropyLevels,
                         selectedAnisotropyIndex,
                         anisotropyChanged,
@@ -522,28 +522,28 @@ class SettingsMenuScreen(targetActivity: Activity, backendID: Int): SAMPUIElemen
                     title = "Размер шрифта в чате",
                     type = SettingType.SettingSelector(
                         listOf("0.5", "1.0", "1.5", "2.0"),
-                        getChatFontSizeIndex(sharedPref, "chatFontSize", 1),
+                        getChatFontSizeIndex(sharedPref, "chatFontSize", SettingsMenuDefaults.DEFAULT_CHAT_FONT_SIZE),
                     )
                 ),
                 SettingItemModel(
                     title = "Строк чата",
                     type = SettingType.SettingSelector(
                         listOf("5", "8", "10", "12"),
-                        sharedPref.getInt("chatCounts", 2)
+                        sharedPref.getInt("chatCounts", SettingsMenuDefaults.DEFAULT_CHAT_COUNTS)
                     )
                 ),
                 SettingItemModel(
                     title = "Режим",
                     type = SettingType.SettingTextSwitcher(
                         listOf("Обычный", "Стример"),
-                        sharedPref.getInt("gameMode", 0)
+                        sharedPref.getInt("gameMode", SettingsMenuDefaults.DEFAULT_GAME_MODE)
                     )
                 ),
                 SettingItemModel(
                     title = "Клавиатура",
                     type = SettingType.SettingTextSwitcher(
                         listOf("Системная", "Игровая"),
-                        sharedPref.getInt("keyboardType", 0)
+                        sharedPref.getInt("keyboardType", SettingsMenuDefaults.DEFAULT_KEYBOARD_TYPE)
                     )
                 ),
                 SettingItemModel(
@@ -555,25 +555,25 @@ class SettingsMenuScreen(targetActivity: Activity, backendID: Int): SAMPUIElemen
                             targetActivity.getString(R.string.settings_camera_close),
                             targetActivity.getString(R.string.settings_camera_first_person),
                         ),
-                        sharedPref.getInt("cameraView", 2)
+                        sharedPref.getInt("cameraView", SettingsMenuDefaults.DEFAULT_CAMERA_VIEW)
                     )
                 ),
                 SettingItemModel(
                     title = "Полный экран",
                     type = SettingType.SettingSwitcher(
-                        sharedPref.getBoolean("fullScreen", true),
+                        sharedPref.getBoolean("fullScreen", SettingsMenuDefaults.DEFAULT_FULL_SCREEN),
                     )
                 ),
                 SettingItemModel(
                     title = "Отображать FPS",
                     type = SettingType.SettingSwitcher(
-                        sharedPref.getBoolean("showFps", false)
+                        sharedPref.getBoolean("showFps", SettingsMenuDefaults.DEFAULT_SHOW_FPS)
                     )
                 ),
                 SettingItemModel(
                     title = "Время в чате",
                     type = SettingType.SettingSwitcher(
-                        sharedPref.getBoolean("timeInChat", false)
+                        sharedPref.getBoolean("timeInChat", SettingsMenuDefaults.DEFAULT_TIME_IN_CHAT)
                     )
                 ),
             )
@@ -585,19 +585,19 @@ class SettingsMenuScreen(targetActivity: Activity, backendID: Int): SAMPUIElemen
                     title = "Способ управления авто ",
                     type = SettingType.SettingTextSwitcher(
                         listOf("Джойстик", "Кнопки"),
-                        sharedPref.getInt("steering", 0)
+                        sharedPref.getInt("steering", SettingsMenuDefaults.DEFAULT_STEERING)
                     )
                 ),
                 SettingItemModel(
                     title = "Вид назад",
                     type = SettingType.SettingSwitcher(
-                        sharedPref.getBoolean("backView", true)
+                        sharedPref.getBoolean("backView", SettingsMenuDefaults.DEFAULT_BACK_VIEW)
                     )
                 ),
                 SettingItemModel(
                     title = targetActivity.getString(R.string.settings_camera_sensitivity),
                     type = SettingType.SettingSlider(
-                        SettingsMenuDefaults.normalizeCameraSensitivity(sharedPref.getInt("cameraSensitivity", 100)),
+                        SettingsMenuDefaults.normalizeCameraSensitivity(sharedPref.getInt("cameraSensitivity", SettingsMenuDefaults.DEFAULT_CAMERA_SENSITIVITY)),
                         25f,
                         200f,
                     )
@@ -605,7 +605,7 @@ class SettingsMenuScreen(targetActivity: Activity, backendID: Int): SAMPUIElemen
                 SettingItemModel(
                     title = targetActivity.getString(R.string.settings_aim_sensitivity),
                     type = SettingType.SettingSlider(
-                        SettingsMenuDefaults.normalizeCameraSensitivity(sharedPref.getInt("aimSensitivity", 100)),
+                        SettingsMenuDefaults.normalizeCameraSensitivity(sharedPref.getInt("aimSensitivity", SettingsMenuDefaults.DEFAULT_AIM_SENSITIVITY)),
                         25f,
                         200f,
                     )
@@ -631,7 +631,7 @@ class SettingsMenuScreen(targetActivity: Activity, backendID: Int): SAMPUIElemen
                             targetActivity.getString(R.string.settings_gyro_aim_always),
                             targetActivity.getString(R.string.settings_gyro_aim_off),
                         ),
-                        SettingsMenuDefaults.normalizeGyroAimMode(sharedPref.getInt("gyroAimMode", 0))
+                        SettingsMenuDefaults.normalizeGyroAimMode(sharedPref.getInt("gyroAimMode", SettingsMenuDefaults.DEFAULT_GYRO_AIM_MODE))
                     )
                 ),
                 SettingItemModel(
@@ -647,43 +647,43 @@ class SettingsMenuScreen(targetActivity: Activity, backendID: Int): SAMPUIElemen
                 SettingItemModel(
                     title = "Громкость окружающей среды",
                     type = SettingType.SettingSlider(
-                        sharedPref.getInt("volumeSurrounding", 100)
+                        sharedPref.getInt("volumeSurrounding", SettingsMenuDefaults.DEFAULT_VOLUME_SURROUNDING)
                     )
                 ),
                 SettingItemModel(
                     title = "Громкость голосового чата",
                     type = SettingType.SettingSlider(
-                        sharedPref.getInt("voiceChatVolume", 100)
+                        sharedPref.getInt("voiceChatVolume", SettingsMenuDefaults.DEFAULT_VOICE_CHAT_VOLUME)
                     )
                 ),
                 SettingItemModel(
                     title = "Громкость микрофона",
                     type = SettingType.SettingSlider(
-                        sharedPref.getInt("micVolume", 100)
+                        sharedPref.getInt("micVolume", SettingsMenuDefaults.DEFAULT_MIC_VOLUME)
                     )
                 ),
                 SettingItemModel(
                     title = "Громкость музыки транспорта",
                     type = SettingType.SettingSlider(
-                        sharedPref.getInt("vehicleMusicVolume", 100)
+                        sharedPref.getInt("vehicleMusicVolume", SettingsMenuDefaults.DEFAULT_VEHICLE_MUSIC_VOLUME)
                     )
                 ),
                 SettingItemModel(
                     title = "Громкость бумбоксов",
                     type = SettingType.SettingSlider(
-                        sharedPref.getInt("boomBoxMusicSound", 100)
+                        sharedPref.getInt("boomBoxMusicSound", SettingsMenuDefaults.DEFAULT_BOOM_BOX_MUSIC_SOUND)
                     )
                 ),
                 SettingItemModel(
                     title = "Микрофон",
                     type = SettingType.SettingSwitcher(
-                        sharedPref.getBoolean("micEnabled", true)
+                        sharedPref.getBoolean("micEnabled", SettingsMenuDefaults.DEFAULT_MIC_ENABLED)
                     )
                 ),
                 SettingItemModel(
                     title = "Звуки окружения",
                     type = SettingType.SettingSwitcher(
-                        sharedPref.getBoolean("ambientSounds", true)
+                        sharedPref.getBoolean("ambientSounds", SettingsMenuDefaults.DEFAULT_AMBIENT_SOUNDS)
                     )
                 ),
             )
@@ -694,27 +694,27 @@ class SettingsMenuScreen(targetActivity: Activity, backendID: Int): SAMPUIElemen
                     title = "Качество эффектов",
                     type = SettingType.SettingTextSwitcher(
                         listOf("Низкое", "Среднее", "Высокое", "Ультра"),
-                        sharedPref.getInt("videoEffects", 1)
+                        sharedPref.getInt("videoEffects", SettingsMenuDefaults.DEFAULT_VIDEO_EFFECTS)
                     )
                 ),
                 SettingItemModel(
                     title = "Качество теней",
                     type = SettingType.SettingTextSwitcher(
                         listOf("Отключено", "Низкое", "Среднее", "Высокое", "Ультра"),
-                        sharedPref.getInt("videoShadows", 0)
+                        sharedPref.getInt("videoShadows", SettingsMenuDefaults.DEFAULT_VIDEO_SHADOWS)
                     )
                 ),
                 SettingItemModel(
                     title = "Качество транспорта",
                     type = SettingType.SettingTextSwitcher(
                         listOf("Очень низкое", "Низкое", "Среднее", "Высокое"),
-                        sharedPref.getInt("videoVehicles", 2)
+                        sharedPref.getInt("videoVehicles", SettingsMenuDefaults.DEFAULT_VIDEO_VEHICLES)
                     )
                 ),
                 SettingItemModel(
                     title = "VSync",
                     type = SettingType.SettingSwitcher(
-                        sharedPref.getBoolean("videoVSync", false)
+                        sharedPref.getBoolean("videoVSync", SettingsMenuDefaults.DEFAULT_VIDEO_VSYNC)
                     )
                 ),
                 SettingItemModel(
@@ -726,7 +726,7 @@ class SettingsMenuScreen(targetActivity: Activity, backendID: Int): SAMPUIElemen
                             targetActivity.getString(R.string.settings_msaa_4x),
                             targetActivity.getString(R.string.settings_msaa_8x),
                         ),
-                        msaaIndex(sharedPref.getInt("videoMsaa", 1))
+                        msaaIndex(sharedPref.getInt("videoMsaa", SettingsMenuDefaults.DEFAULT_VIDEO_MSAA))
                     )
                 ),
                 SettingItemModel(
@@ -745,7 +745,7 @@ class SettingsMenuScreen(targetActivity: Activity, backendID: Int): SAMPUIElemen
                         },
                         anisotropyLevels.indexOf(
                             SettingsMenuDefaults.effectiveVideoAnisotropy(
-                                sharedPref.getInt("videoAnisotropy", 2),
+                                sharedPref.getInt("videoAnisotropy", SettingsMenuDefaults.DEFAULT_VIDEO_ANISOTROPY),
                                 anisotropyLevels.last(),
                             ),
                         )
@@ -755,27 +755,27 @@ class SettingsMenuScreen(targetActivity: Activity, backendID: Int): SAMPUIElemen
                     title = "Качество воды",
                     type = SettingType.SettingTextSwitcher(
                         listOf("Низкое", "Среднее", "Высокое"),
-                        sharedPref.getInt("videoWaterQuality", 0)
+                        sharedPref.getInt("videoWaterQuality", SettingsMenuDefaults.DEFAULT_VIDEO_WATER_QUALITY)
                     )
                 ),
                 SettingItemModel(
                     title = "Дальность прорисовки",
                     type = SettingType.SettingSlider(
-                        sharedPref.getInt("videoFarClip", 40),
+                        sharedPref.getInt("videoFarClip", SettingsMenuDefaults.DEFAULT_VIDEO_FAR_CLIP),
                         25f,
                     )
                 ),
                 SettingItemModel(
                     title = "Яркость",
                     type = SettingType.SettingSlider(
-                        sharedPref.getInt("videoBrightness", 60).coerceIn(25, 100),
+                        sharedPref.getInt("videoBrightness", SettingsMenuDefaults.DEFAULT_VIDEO_BRIGHTNESS).coerceIn(25, 100),
                         25f,
                     )
                 ),
                 SettingItemModel(
                     title = "Максимальный ФПС",
                     type = SettingType.SettingSlider(
-                        sharedPref.getInt("videoMaxFps", 60),
+                        sharedPref.getInt("videoMaxFps", SettingsMenuDefaults.DEFAULT_VIDEO_MAX_FPS),
                         20f,
                         videoMaxFps.toFloat(),
                     )
@@ -783,7 +783,7 @@ class SettingsMenuScreen(targetActivity: Activity, backendID: Int): SAMPUIElemen
                 SettingItemModel(
                     title = "Масштаб 3D-сцены",
                     type = SettingType.SettingSlider(
-                        sharedPref.getInt("videoRenderScale", 85),
+                        sharedPref.getInt("videoRenderScale", SettingsMenuDefaults.DEFAULT_VIDEO_RENDER_SCALE),
                         25f,
                         100f,
                     )
@@ -792,7 +792,7 @@ class SettingsMenuScreen(targetActivity: Activity, backendID: Int): SAMPUIElemen
                     title = "Режим производительности",
                     type = SettingType.SettingTextSwitcher(
                         listOf("Auto", "Perf", "Pinned"),
-                        sharedPref.getInt("cpuMode", 0)
+                        sharedPref.getInt("cpuMode", SettingsMenuDefaults.DEFAULT_CPU_MODE)
                     )
                 ),
             )
