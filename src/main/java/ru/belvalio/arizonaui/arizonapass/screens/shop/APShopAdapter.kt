@@ -22,7 +22,7 @@ class APShopAdapter(
 
         fun bind(shopItem: APShopItem) {
             binding.itemName.text = shopItem.title
-            binding.itemPrice.text = (shopItem.price).toString()
+            binding.itemPrice.text = shopItem.price.toString()
             // The image name from the item is turned into a .png path under the fixed assets URL.
             Picasso.get().load(shopItem.image.toArizonaCDNImageURI()).into(binding.itemImage)
 
