@@ -32,7 +32,7 @@ class RegistrationReferral(private val targetActivity: Activity, private val bac
     private var requestState: RequestState = RequestState.INIT
     private var localFriendUsername: String? = null
     private var friendUsernameWatcher: TextWatcher? = null
-    private val enumMap = mapOf(
+    private val referralMethodLabels = mapOf(
         ReferralMethodType.FRIENDS to "От друзей",
         ReferralMethodType.SEARCH to "В поисковике",
         ReferralMethodType.FORUMS to "На порталах или форумах",
@@ -83,9 +83,9 @@ class RegistrationReferral(private val targetActivity: Activity, private val bac
     /**Метод обработки выбранного варианта, откуда узнали о проекте*/
     fun selectedReferralMethod(referralMethod: ReferralMethodType){
         resetReferralSettings()
-        val selectedReferralMethod = enumMap[referralMethod]
-        // The branch compares the display label from enumMap, so the label here must match the
-        // FRIENDS entry exactly.
+        val selectedReferralMethod = referralMethodLabels[referralMethod]
+        // The branch compares the display label from referralMethodLabels, so the label here must
+        // match the FRIENDS entry exactly.
         if (selectedReferralMethod == "От друзей"){
             registrationReferralBinding.registrationReferralFriendUsername.visibility = View.VISIBLE
             registrationReferralBinding.registrationReferralFriendUsernamePlaceholder.removeTextChangedListener(friendUsernameWatcher)

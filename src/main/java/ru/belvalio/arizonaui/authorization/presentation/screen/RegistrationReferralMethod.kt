@@ -49,7 +49,7 @@ class RegistrationReferralMethod(targetActivity: Activity, backendID: Int) : Int
         "Другой вариант" to registrationReferralMethodBinding.registrationReferralMethodOther
     )
 
-    private val enumMap = mapOf(
+    private val referralMethodsByLabel = mapOf(
         "От друзей" to ReferralMethodType.FRIENDS,
         "В поисковике" to ReferralMethodType.SEARCH,
         "На порталах или форумах" to ReferralMethodType.FORUMS,
@@ -101,20 +101,20 @@ class RegistrationReferralMethod(targetActivity: Activity, backendID: Int) : Int
             )
         )
         registrationReferralMethodBinding.registrationReferralMethodButton.setBackgroundResource(R.drawable.authorization_border_red)
-        buttons.forEach { (key, value) ->
-            value.setOnClickListener {
-                // The click only acts when the first child TextView's text equals this map key
+        buttons.forEach { (label, button) ->
+            button.setOnClickListener {
+                // The click only acts when the first child TextView's text equals this label
                 // exactly. If the layout label differs, the tap changes nothing.
-                if (key == (value.getChildAt(0) as TextView).text) {
+                if (label == (button.getChildAt(0) as TextView).text) {
                     // Both maps share the same four keys, so the lookup always succeeds here; the
                     // fallback matches the default selection.
-                    selectedButton = enumMap[key] ?: ReferralMethodType.FRIENDS
-                    value.setBackgroundResource(R.drawable.authorization_border_red)
-                    (value.getChildAt(0) as TextView).setTextColor(Color.parseColor("#FFFFFF"))
+                    selectedButton = referralMethodsByLabel[label] ?: ReferralMethodType.FRIENDS
+                    button.setBackgroundResource(R.drawable.authorization_border_red)
+                    (button.getChildAt(0) as TextView).setTextColor(Color.parseColor("#FFFFFF"))
                     // Exactly one option stays highlighted: every other button is reset to the
                     // plain border and grey text.
                     buttons.filter {
-                        it.key != key
+                        it.key != label
                     }.forEach { (_, unselectedButton) ->
                         unselectedButton.setBackgroundResource(R.drawable.authorization_border)
                         (unselectedButton.getChildAt(0) as TextView).setTextColor(

@@ -47,7 +47,7 @@ class RegistrationReferral(
     private var localFriendUsername: String? = null
     private var friendUsernameWatcher: TextWatcher? = null
     private var requestState = RequestState.INIT
-    private val enumMap = mapOf(
+    private val referralMethodLabels = mapOf(
         ReferralMethodType.FRIENDS to "От друзей",
         ReferralMethodType.SEARCH to "В поисковике",
         ReferralMethodType.FORUMS to "На порталах или форумах",
@@ -131,11 +131,11 @@ class RegistrationReferral(
 
     /**
      * Each call replaces the button's click listener. The friends branch compares the display
-     * text, so it must match the "От друзей" entry in enumMap exactly.
+     * text, so it must match the "От друзей" entry in referralMethodLabels exactly.
      */
     fun selectedReferralMethod(referralMethod: ReferralMethodType) {
         resetReferralSettings()
-        val referralMethodString = enumMap[referralMethod]
+        val referralMethodString = referralMethodLabels[referralMethod]
         if (referralMethodString == "От друзей") {
             registrationReferralBinding.registrationReferralFriendUsername.visibility = View.VISIBLE
             registrationReferralBinding.registrationReferralFriendUsernamePlaceholder.removeTextChangedListener(friendUsernameWatcher)
